@@ -22,8 +22,6 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Objects;
 
-import kotlin.NotImplementedError;
-
 import faceconfig.AuthParams;
 import faceconfig.AuthParamsLoader;
 
@@ -175,12 +173,12 @@ public final class FaceAuthPlugin implements FlutterPlugin, MethodChannel.Method
   }
   @Override
   public void onDetachedFromActivity() {
-    throw new NotImplementedError("An operation is not implemented: " + "Not yet implemented");
+    this.activity = null;
   }
 
   @Override
   public void onDetachedFromActivityForConfigChanges() {
-    throw new NotImplementedError("An operation is not implemented: " + "Not yet implemented");
+    this.activity = null;
   }
 
   @Override
@@ -225,6 +223,6 @@ public final class FaceAuthPlugin implements FlutterPlugin, MethodChannel.Method
 
   @Override
   public void onReattachedToActivityForConfigChanges(ActivityPluginBinding binding) {
-    throw new NotImplementedError("An operation is not implemented: " + "Not yet implemented");
+    this.activity = binding.getActivity();
   }
 }
