@@ -1,4 +1,5 @@
 package app.faceauth;
+
 import android.app.Activity;
 import com.google.gson.Gson;
 import io.flutter.embedding.engine.plugins.FlutterPlugin.FlutterPluginBinding;
