@@ -208,9 +208,9 @@ public final class FaceAuthPlugin implements FlutterPlugin, MethodChannel.Method
           initFaceService();
           break;
         case "startRecognize":
-          this.userName = (String) call.argument("name");
-          this.cardNo = (String) call.argument("cardNo");
-          this.cardType = (String) call.argument("cardType");
+          this.userName = call.argument("name");
+          this.cardNo = call.argument("cardNo");
+          this.cardType = call.argument("cardType");
           // cardType is sent as verify_type. The access token is the one stored by the last
           // initRecognize call and is null if that call never ran.
           startRecognize(userName,cardNo,this.accessToken,cardType);
