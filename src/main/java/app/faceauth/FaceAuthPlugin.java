@@ -53,9 +53,9 @@ public final class FaceAuthPlugin implements FlutterPlugin, MethodChannel.Method
      // liveness type: 0 color + action, 1 action, 2 silent, 3 color only
      public final void applyLivenessConfig(FaceLiveConfig faceLiveConfig){
         boolean colorAndActionLive = authParams != null && authParams.getLivenessType() == 0;
-        boolean actionAndActionLive = authParams != null && authParams.getLivenessType() == 1;
+        boolean actionLive = authParams != null && authParams.getLivenessType() == 1;
         boolean silentLive = authParams!=null && authParams.getLivenessType() == 2;
-        boolean scoreNirLive = authParams!=null && authParams.getLivenessType() == 3;
+        boolean colorLive = authParams!=null && authParams.getLivenessType() == 3;
         LivenessValueModel model = null;
         try {
            if(colorAndActionLive){
@@ -66,7 +66,7 @@ public final class FaceAuthPlugin implements FlutterPlugin, MethodChannel.Method
              model.actionList.addAll(authParams!=null?authParams.getActionList():null);
              model.livenessScore = authParams!=null?authParams.getLivenessScore():null;
            }
-          else if (actionAndActionLive){
+          else if (actionLive){
              FaceLivenessType livenessType = FaceLivenessType.ACTIONLIVENESS;
              faceLiveConfig.setIsOpenColorLive(false);
              faceLiveConfig.setIsOpenActionLive(true);
@@ -81,7 +81,7 @@ public final class FaceAuthPlugin implements FlutterPlugin, MethodChannel.Method
              faceLiveConfig.setIsOpenActionLive(false);
              model = faceLiveConfig.getLivenessValueModel();
              model.livenessScore = authParams!=null?authParams.getLivenessScore():null;
-           }else if(scoreNirLive){
+           }else if(colorLive){
              // Type 3 turns on colour liveness only and keeps the config's existing value model.
              // No actions or score are copied into it.
              faceLiveConfig.setIsOpenColorLive(true);
