@@ -129,7 +129,7 @@ public final class FaceAuthPlugin implements FlutterPlugin, MethodChannel.Method
             e.printStackTrace();
         }
     }
-   public final void startRecognize(String userName,String cardNo,String accessToken,String flag){
+   public final void startRecognize(String userName,String cardNo,String accessToken,String verifyType){
         // The settings are reloaded on every start, so each recognition uses the AuthParams in
         // effect at that moment.
         buildFaceConfig();
@@ -138,7 +138,7 @@ public final class FaceAuthPlugin implements FlutterPlugin, MethodChannel.Method
         // plan_id, quality_control and liveness_control when authParams failed to load.
         params.put("access_token",Objects.requireNonNull(accessToken));
         params.put("plan_id",Objects.requireNonNull(authParams!=null?authParams.getPlanId():null));
-        params.put("verify_type",Objects.requireNonNull(flag));
+        params.put("verify_type",Objects.requireNonNull(verifyType));
         params.put("name",Objects.requireNonNull(userName));
         params.put("id_card_number",Objects.requireNonNull(cardNo));
         params.put("quality_control",Objects.requireNonNull(authParams!=null?authParams.getQualityControl():null));
