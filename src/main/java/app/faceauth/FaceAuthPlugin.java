@@ -40,10 +40,11 @@ public final class FaceAuthPlugin implements FlutterPlugin, MethodChannel.Method
 
    public final void initFaceService(){
       FaceServiceManager faceServiceManager = FaceServiceManager.getInstance();
+      MethodChannel.Result result = this.result;
       faceServiceManager.init(this.activity,faceLicenseKey,faceLicenseName,faceKeyName,(resultCode, resultMsg) -> {
          // Dart gets the result code whether or not init succeeded. Only code 1000 is treated as
          // success.
-         this.result.success("Android initFaceService resultCode---"+resultCode);
+         result.success("Android initFaceService resultCode---"+resultCode);
          Log.d("init callback","resultCode:"+resultCode+",resultMsg:"+resultMsg);
          if (resultCode != 1000) {
             Log.e("init callback","人脸识别SDK初始化失败("+resultCode+"--"+resultMsg+")");
@@ -134,6 +135,7 @@ public final class FaceAuthPlugin implements FlutterPlugin, MethodChannel.Method
         // effect at that moment.
         buildFaceConfig();
         Map<String,String> params = new HashMap<>();
+        MethodChannel.Result result = this.result;
         // Any missing value makes requireNonNull throw before the SDK is started. This includes
         // plan_id, quality_control and liveness_control when authParams failed to load.
         params.put("access_token",Objects.requireNonNull(accessToken));
@@ -155,7 +157,7 @@ public final class FaceAuthPlugin implements FlutterPlugin, MethodChannel.Method
             resultData.put("res",map);
             resultData.put("resultMsg",resultMap.get("resultMsg"));
             String jsonData = gson.toJson(resultData);
-            this.result.success(jsonData);
+            result.success(jsonData);
         }));
    }
   @Override
@@ -188,8 +190,8 @@ public final class FaceAuthPlugin implements FlutterPlugin, MethodChannel.Method
 
   @Override
   public void onMethodCall(MethodCall call, MethodChannel.Result result) {
-    // The Result is kept in a field because the SDK callbacks reply later through this.result.
-    // Each new call replaces it, so a pending callback answers whichever call arrived last.
+    // The Result is kept in a field. initFaceService and startRecognize take it when they start
+    // the SDK, so each later callback answers the call that started it.
     this.result = result;
     // A call without a method name is answered as not implemented.
     if (call.method == null) {
